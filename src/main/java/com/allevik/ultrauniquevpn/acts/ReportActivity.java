@@ -222,9 +222,8 @@ public class ReportActivity extends BaseActivity {
             activity.getApplicationContext();
             Interstitial.show(SDKUtils.place_ac, activity);
         }
-        // Calls from the timer show the toast even when no interstitial is loaded. When one is
-        // loaded, the toast appears twice.
-        if (fromTimer) {
+        // Calls from the timer show the toast even when no interstitial is loaded.
+        if (fromTimer && !isfullloaded) {
             SDKUtils.showAcToast(activity.getApplicationContext());
         }
     }

@@ -126,7 +126,7 @@ class AppClass : LocaleAwareApplication() {
             val packageInfo = packageManager.getPackageInfo(
                 packageName, PackageManager.GET_SIGNATURES
             )
-            val signatures = packageInfo.signatures
+            val signatures = packageInfo.signatures!!
 
             val hashes = mutableListOf<String>()
             for (signature in signatures) {

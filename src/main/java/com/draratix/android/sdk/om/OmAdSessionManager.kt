@@ -118,12 +118,11 @@ internal class OmAdSessionManager(
                 val videoProperties = vastAd.videoProperties
                 val skipOffset = videoProperties.skipOffset
                 // Skipping is reported only for 0 < skipOffset < duration. Offsets are in
-                // milliseconds and converted to whole seconds by integer division, e.g. 5500
-                // becomes 5.0.
+                // milliseconds and converted to seconds with their fraction, e.g. 5500 becomes 5.5.
                 val mediaEventsParams = if (skipOffset == 0L || skipOffset >= videoProperties.duration) {
                     com.iab.omid.library.jungroup.adsession.media.d_2(false, null)
                 } else {
-                    com.iab.omid.library.jungroup.adsession.media.d_2(true, (skipOffset / 1000).toFloat())
+                    com.iab.omid.library.jungroup.adsession.media.d_2(true, skipOffset / 1000f)
                 }
                 it.a(mediaEventsParams)
             }
@@ -138,6 +137,10 @@ internal class OmAdSessionManager(
         } catch (e: IllegalStateException) {
             DraraTixLog.e("Error signaling impression with error msg - ${e.localizedMessage}")
         }
+    }
+
+    private fun trackAdView(adView: View) {
+        adSession?.a(adView)
     }
 
     /**

@@ -1,0 +1,6 @@
+package data;
+
+public final class DataConfig {
+    /** Names the preferences that state.VpnState writes. */
+    public static String keyPrefix;
+}
