@@ -14,9 +14,11 @@ public final class AppPrefs {
     public static Activity currentActivity;
     public static boolean leftByBack, mainScreenOpen, reportScreenOpen, reportScreenShown, rewardGranted;
     private static Context appContext;
+    private static MMKV store;
 
     public static void init(Context context) {
         appContext = context.getApplicationContext();
+        store = MMKV.defaultMMKV();
     }
 
     public static boolean isAltLayout() {
@@ -24,23 +26,23 @@ public final class AppPrefs {
     }
 
     public static void putBoolean(String key, boolean value) {
-        MMKV.defaultMMKV().encode(key, value);
+        store.encode(key, value);
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {
-        return MMKV.defaultMMKV().decodeBool(key, defaultValue);
+        return store.decodeBool(key, defaultValue);
     }
 
     public static void putString(String key, String value) {
-        MMKV.defaultMMKV().encode(key, value);
+        store.encode(key, value);
     }
 
     public static String getString(String key, String defaultValue) {
-        return MMKV.defaultMMKV().decodeString(key, defaultValue);
+        return store.decodeString(key, defaultValue);
     }
 
     public static int getInt(String key, int defaultValue) {
-        return MMKV.defaultMMKV().decodeInt(key, defaultValue);
+        return store.decodeInt(key, defaultValue);
     }
 
     /**
@@ -56,7 +58,7 @@ public final class AppPrefs {
     }
 
     public static void clearConnection(Context context) {
-        MMKV.defaultMMKV().removeValuesForKeys(new String[]{"prefsConnectedCountry", "prefsConnectedCountryCode"});
+        store.removeValuesForKeys(new String[]{"prefsConnectedCountry", "prefsConnectedCountryCode"});
         SettingsStore.putString(context, "is_vpn_connected", "0");
     }
 }

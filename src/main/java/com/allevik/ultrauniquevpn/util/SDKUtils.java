@@ -11,7 +11,7 @@ import settings.SettingsStore;
 import storage.KeyValueStore;
 
 /**
- * The ad SDK's placements. A placement is on when the settings hold "1" under its name.
+ * The ad SDK's placements; each is configured when the settings hold "1" under dtRewarded or dtAc.
  */
 public final class SDKUtils {
     public static final String place_reward = "rewarded";
