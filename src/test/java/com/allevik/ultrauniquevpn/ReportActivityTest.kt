@@ -152,7 +152,14 @@ class ReportActivityTest {
     @Test
     fun leavingDuringTheCountdownStopsTheVpn() {
         AppPrefs.putString("prefsConnectedCountry", "Japan")
-        val activity = start("dtAc")
+        Rewarded.request(SDKUtils.place_reward)
+        val activity = start("dtAc", "dtRewarded")
+        idle(1000)
+        activity.rewardButton.performClick()
+        controller.pause().stop()
+        assertFalse(activity.isFinishing)
+        assertEquals("Japan", AppPrefs.getString("prefsConnectedCountry", null))
+        controller.restart().resume()
         activity.onBackPressed()
         assertEquals(r_2.f, shadowOf(app).broadcastIntents.last().action)
         assertEquals("1", state("stopRequested"))

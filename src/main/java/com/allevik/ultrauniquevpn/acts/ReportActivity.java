@@ -58,6 +58,7 @@ public class ReportActivity extends BaseActivity {
     public boolean acActive = false;
     public boolean stateReset = false;
     public boolean initializingSdk = false;
+    public boolean rewardedAdShowing = false;
     public AdCountdownTimer acTimer;
     public RewardTimer rewardTimer;
 
@@ -204,6 +205,7 @@ public class ReportActivity extends BaseActivity {
         activity.rewardTimer.cancel();
         SDKUtils.showRwToast(activity.getApplicationContext());
         activity.getApplicationContext();
+        activity.rewardedAdShowing = true;
         Rewarded.show(SDKUtils.place_reward, activity);
         // RewardResultRunnable settles the outcome 5000 ms after the show call; no ad callback in
         // this class does it.
@@ -295,8 +297,8 @@ public class ReportActivity extends BaseActivity {
         super.onStop();
         AppPrefs.onScreenLeft();
         // This follows the same rule as onDestroy. Leaving while the interstitial countdown runs
-        // stops the VPN and finishes the screen.
-        if (acActive) stopAndFinish();
+        // stops the VPN and finishes the screen; a rewarded ad shown from here is not leaving.
+        if (acActive && !rewardedAdShowing) stopAndFinish();
         else {
             VpnState.setStopRequested(getApplicationContext(), "0");
             VpnState.setReportOpen(getApplicationContext(), "0");
@@ -370,6 +372,7 @@ public class ReportActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        rewardedAdShowing = false;
         AppPrefs.putBoolean("wholeState", false);
         try {
             // tickScheduled keeps a single tick pending across repeated resumes. onPause and back

@@ -97,6 +97,8 @@ internal class OmAdSessionManager(
             }
         } catch (e: IllegalArgumentException) {
             DraraTixLog.e("Error creating or configuring open measurement ad session: ${e.localizedMessage}")
+        } catch (e: IllegalStateException) {
+            DraraTixLog.e("Error creating or configuring open measurement ad session: ${e.localizedMessage}")
         }
         // Runs even when no session was created.
         trackAdView(adView)

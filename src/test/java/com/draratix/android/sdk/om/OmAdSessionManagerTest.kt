@@ -22,7 +22,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -117,11 +116,14 @@ class OmAdSessionManagerTest {
     }
 
     @Test
-    fun inactiveSdkThrows() {
+    fun inactiveSdkIsLogged() {
         a_2.a.a = false
-        val manager = manager(5500, good)
-        assertThrows(IllegalStateException::class.java) { manager.startAdSession(view) }
+        val manager = started(manager(5500, good))
         assertNull(manager.getAdSession())
+        assertEquals(
+            listOf("Error creating or configuring open measurement ad session: Method called before OM SDK activation"),
+            errors()
+        )
     }
 
     @Test
