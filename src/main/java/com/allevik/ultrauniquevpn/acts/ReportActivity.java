@@ -188,7 +188,7 @@ public class ReportActivity extends BaseActivity {
 
         // Nothing is shown once a reward was granted, or while adLocked is set. Both reward
         // buttons clear adLocked before calling, and a cancelled back press sets it again.
-        if (AppPrefs.rewardGranted != false || activity.adLocked != false) return;
+        if (AppPrefs.rewardGranted || activity.adLocked) return;
 
         // If no rewarded ad is loaded, a cancellable request ends as not rewarded and timed out. A
         // non-cancellable one returns silently.
@@ -204,7 +204,6 @@ public class ReportActivity extends BaseActivity {
         // ad is shown. It is cancelled so it cannot fire while the ad is up.
         activity.rewardTimer.cancel();
         SDKUtils.showRwToast(activity.getApplicationContext());
-        activity.getApplicationContext();
         activity.rewardedAdShowing = true;
         Rewarded.show(SDKUtils.place_reward, activity);
         // RewardResultRunnable settles the outcome 5000 ms after the show call; no ad callback in
@@ -221,7 +220,6 @@ public class ReportActivity extends BaseActivity {
             // cannot trigger a second show.
             if (!fromTimer && activity.acTimer != null) activity.acTimer.cancel();
             SDKUtils.showAcToast(activity.getApplicationContext());
-            activity.getApplicationContext();
             Interstitial.show(SDKUtils.place_ac, activity);
         }
         // Calls from the timer show the toast even when no interstitial is loaded.
@@ -356,7 +354,6 @@ public class ReportActivity extends BaseActivity {
         AppPrefs.putString("vpnStatus", "0");
         AppPrefs.putString("v2Status", "0");
 
-        getApplicationContext();
         finish();
     }
 
@@ -383,8 +380,8 @@ public class ReportActivity extends BaseActivity {
                 tickRunnable = new TickRunnable(this);
                 mainHandler.postDelayed(tickRunnable, 1000L);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         // The first resume only counts; every later one replays the animations
@@ -392,13 +389,12 @@ public class ReportActivity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    Runnable aposCurrentAdShown = new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
                             playAnimations();
                         }
-                    };
-                    runOnUiThread(aposCurrentAdShown);
+                    });
                 }
             }, 700L);
         } else {
