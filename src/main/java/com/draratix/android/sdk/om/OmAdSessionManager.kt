@@ -20,18 +20,17 @@ internal class OmAdSessionManager(
     private var adEvents: com.iab.omid.library.jungroup.adsession.a_2? = null
     private var adSession: com.iab.omid.library.jungroup.adsession.b_2? = null
 
-    private fun createAdSessionContext(list: ArrayList<AdVerification>): com.iab.omid.library.jungroup.adsession.d_2? {
-        var adSessionContext: com.iab.omid.library.jungroup.adsession.d_2? = null
+    private fun createAdSessionContext(verifications: ArrayList<AdVerification>): com.iab.omid.library.jungroup.adsession.d_2? {
         // An empty OM JS script yields no context, and startAdSession then logs and runs without a
         // session.
         if (omJSContent.isEmpty()) {
-            return adSessionContext
+            return null
         }
 
-        val list1 = ArrayList<com.iab.omid.library.jungroup.adsession.k_2>()
+        val scriptResources = ArrayList<com.iab.omid.library.jungroup.adsession.k_2>()
         // Every script resource of every verification becomes one entry; a bad URL or missing
         // vendor skips only that resource, so the list may end up empty.
-        for (verification in list) {
+        for (verification in verifications) {
             for (resource in verification.javaScriptResources) {
                 try {
                     var scriptResource: com.iab.omid.library.jungroup.adsession.k_2? = null
@@ -39,7 +38,7 @@ internal class OmAdSessionManager(
                     // non-empty, otherwise that resource is dropped.
                     if (verification.verificationParameters != null) {
                         val vendorKey = verification.vendor
-                        val u = URL(resource.url)
+                        val url = URL(resource.url)
                         val verificationParameters = verification.verificationParameters
                         if (TextUtils.isEmpty(vendorKey)) {
                             throw IllegalArgumentException("VendorKey is null or empty")
@@ -47,12 +46,12 @@ internal class OmAdSessionManager(
                         if (TextUtils.isEmpty(verificationParameters)) {
                             throw IllegalArgumentException("VerificationParameters is null or empty")
                         }
-                        scriptResource = com.iab.omid.library.jungroup.adsession.k_2(vendorKey, u, verificationParameters)
+                        scriptResource = com.iab.omid.library.jungroup.adsession.k_2(vendorKey, url, verificationParameters)
                     } else {
-                        val u = URL(resource.url)
-                        scriptResource = com.iab.omid.library.jungroup.adsession.k_2(null, u, null)
+                        val url = URL(resource.url)
+                        scriptResource = com.iab.omid.library.jungroup.adsession.k_2(null, url, null)
                     }
-                    list1.add(scriptResource)
+                    scriptResources.add(scriptResource)
                 } catch (e: Exception) {
                     DraraTixLog.e("Error converting vast AdVerification to OM VerificationScriptResource - ${e.localizedMessage}")
                 }
@@ -66,7 +65,7 @@ internal class OmAdSessionManager(
             throw IllegalArgumentException("CustomReferenceData is greater than 256 characters")
         }
         return com.iab.omid.library.jungroup.adsession.d_2(
-            omPartner, null, omJSContent, list1,
+            omPartner, null, omJSContent, scriptResources,
             customReferenceData, com.iab.omid.library.jungroup.adsession.e_2.NATIVE
         )
     }
