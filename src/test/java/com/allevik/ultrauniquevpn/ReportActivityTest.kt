@@ -12,6 +12,7 @@ import com.allevik.ultrauniquevpn.acts.ReportActivity
 import com.allevik.ultrauniquevpn.util.SDKUtils
 import com.fyber.fairbid.ads.Interstitial
 import com.fyber.fairbid.ads.Rewarded
+import com.google.android.play.core.review.testing.FakeReviewManager
 import data.DataConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +27,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import review.ReviewService
 import settings.SettingsStore
 import store.AppPrefs
 import java.time.Duration
@@ -40,7 +40,6 @@ class ReportActivityTest {
     fun reset() {
         AppPrefs.rewardGranted = false
         AppPrefs.leftByBack = false
-        ReviewService.grant(false)
         Interstitial.show(SDKUtils.place_ac, null)
         Rewarded.show(SDKUtils.place_reward, null)
     }
@@ -172,13 +171,14 @@ class ReportActivityTest {
 
     @Test
     fun rateApp() {
-        ReviewService.grant(true)
         var activity = start()
+        activity.reviewManager = FakeReviewManager(app)
+        activity.reviewInfo = activity.reviewManager.requestReviewFlow().result
         activity.fourthAnimation.performClick()
         assertFalse(AppPrefs.getBoolean("isGoogleRated", false))
 
-        ReviewService.grant(false)
         activity = start()
+        idle(1000)
         activity.fourthAnimation.performClick()
         assertTrue(AppPrefs.getBoolean("isGoogleRated", false))
         assertNull(shadowOf(activity).nextStartedActivity)

@@ -24,6 +24,8 @@ import com.bumptech.glide.Glide;
 import com.fyber.fairbid.ads.Interstitial;
 import com.fyber.fairbid.ads.Rewarded;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.allevik.ultrauniquevpn.R;
 import com.allevik.ultrauniquevpn.util.SDKUtils;
 
@@ -32,7 +34,6 @@ import report.RewardResultRunnable;
 import report.RewardTimer;
 import report.ShareClickListener;
 import report.TickRunnable;
-import review.ReviewService;
 import settings.SettingsStore;
 import state.VpnState;
 import store.AppPrefs;
@@ -66,7 +67,7 @@ public class ReportActivity extends BaseActivity {
             sixthAnimation;
 
     public TickRunnable tickRunnable;
-    public com.google.android.play.core.review.b_2 reviewManager;
+    public ReviewManager reviewManager;
     public ReviewInfo reviewInfo;
 
     @Override
@@ -161,15 +162,15 @@ public class ReportActivity extends BaseActivity {
         playAnimations();
 
         Context context = getApplicationContext();
-        // getApplicationContext can return null, so the activity itself is passed to ReviewService
-        // instead.
+        // getApplicationContext can return null, so the activity itself is passed to
+        // ReviewManagerFactory instead.
         if (context == null) context = this;
-        reviewManager = new com.google.android.play.core.review.b_2(new ReviewService(context));
+        reviewManager = ReviewManagerFactory.create(context);
         // The rating listeners are attached again only when the review request succeeds.
         // playAnimations already attaches the same ones.
-        reviewManager.requestReviewFlow().a(task -> {
-            if (task.q()) {
-                reviewInfo = task.l();
+        reviewManager.requestReviewFlow().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                reviewInfo = task.getResult();
                 fifthAnimation.setOnClickListener(v -> {
                     rateApp(this);
                 });
@@ -485,7 +486,7 @@ public class ReportActivity extends BaseActivity {
             try {
                 // Any exception while launching the in-app review sets "isGoogleRated". Every
                 // later tap then goes to the store page instead.
-                activity.reviewManager.launchReviewFlow(activity, activity.reviewInfo).a(task -> {
+                activity.reviewManager.launchReviewFlow(activity, activity.reviewInfo).addOnCompleteListener(task -> {
                 });
             } catch (Exception exception) {
                 AppPrefs.putBoolean("isGoogleRated", true);
