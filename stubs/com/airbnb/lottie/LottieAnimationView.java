@@ -1,5 +1,5 @@
 // Stand-in for Lottie's animation view, a renderer that needs AppCompat: a plain view that keeps
-// its repeat count and how often it was played (d()).
+// its repeat count and how often it was played.
 package com.airbnb.lottie;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ public class LottieAnimationView extends ImageView {
         repeatCount = count;
     }
 
-    public void d() {
+    public void playAnimation() {
         plays++;
     }
 }

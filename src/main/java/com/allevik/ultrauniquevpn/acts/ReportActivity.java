@@ -420,9 +420,9 @@ public class ReportActivity extends BaseActivity {
         sixthAnimation = findViewById(R.id.sixthAnimation);
 
         sixthAnimation.setRepeatCount(0);
-        sixthAnimation.d();
+        sixthAnimation.playAnimation();
         firstAnimation.setRepeatCount(0);
-        firstAnimation.d();
+        firstAnimation.playAnimation();
 
         // Tapping the fourth or fifth animation asks for a rating, whether or not the review info
         // has arrived yet.
@@ -441,7 +441,7 @@ public class ReportActivity extends BaseActivity {
             @Override
             public final void run() {
                 secondAnimation.setRepeatCount(0);
-                secondAnimation.d();
+                secondAnimation.playAnimation();
             }
         }, 500);
 
@@ -449,7 +449,7 @@ public class ReportActivity extends BaseActivity {
             @Override
             public final void run() {
                 thirdAnimation.setRepeatCount(0);
-                thirdAnimation.d();
+                thirdAnimation.playAnimation();
             }
         }, 1000);
 
@@ -457,7 +457,7 @@ public class ReportActivity extends BaseActivity {
             @Override
             public final void run() {
                 fourthAnimation.setRepeatCount(0);
-                fourthAnimation.d();
+                fourthAnimation.playAnimation();
             }
         }, 1500);
 
@@ -465,7 +465,7 @@ public class ReportActivity extends BaseActivity {
             @Override
             public final void run() {
                 fifthAnimation.setRepeatCount(0);
-                fifthAnimation.d();
+                fifthAnimation.playAnimation();
             }
         }, 2000);
     }
