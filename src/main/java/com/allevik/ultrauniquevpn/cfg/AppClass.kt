@@ -59,9 +59,7 @@ class AppClass : LocaleAwareApplication() {
         super.onCreate()
 
         val sharedPrefs = getSharedPreferences(
-            "${
-                packageName
-            }_preferences", Context.MODE_PRIVATE
+            "${packageName}_preferences", Context.MODE_PRIVATE
         )
         // Writes the version marker only when it differs, avoiding a redundant preference write on
         // every launch.
@@ -114,11 +112,11 @@ class AppClass : LocaleAwareApplication() {
         AppDelegate.initialize(this)
 
         // Subscribes to five numbered topics, from New_Ultraunique1 through New_Ultraunique5.
-        FirebaseMessaging.getInstance().subscribeToTopic("New_Ultraunique${1}")
-        FirebaseMessaging.getInstance().subscribeToTopic("New_Ultraunique${2}")
-        FirebaseMessaging.getInstance().subscribeToTopic("New_Ultraunique${3}")
-        FirebaseMessaging.getInstance().subscribeToTopic("New_Ultraunique${4}")
-        FirebaseMessaging.getInstance().subscribeToTopic("New_Ultraunique${5}")
+        FirebaseMessaging.getInstance().subscribeToTopic("New_Ultraunique1")
+        FirebaseMessaging.getInstance().subscribeToTopic("New_Ultraunique2")
+        FirebaseMessaging.getInstance().subscribeToTopic("New_Ultraunique3")
+        FirebaseMessaging.getInstance().subscribeToTopic("New_Ultraunique4")
+        FirebaseMessaging.getInstance().subscribeToTopic("New_Ultraunique5")
 
 
 
